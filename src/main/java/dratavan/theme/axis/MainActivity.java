@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -357,6 +358,12 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
         super.onSaveInstanceState(outState);
         // keep this here to prevent crash
         outState.putString("DO NOT CRASH", "OK");
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
