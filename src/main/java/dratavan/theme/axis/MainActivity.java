@@ -135,7 +135,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
                 Log.i(TAG, "Action Wallpaper Drawer");
                 fm.beginTransaction().replace(R.id.content_frame, new WallpaperFrag(), "WallpaperFrag").commit();
                 setTitle("Wallpapers");
-                mDrawerList.setItemChecked(2, true);
+                mDrawerList.setItemChecked(1, true);
             }
         }
 
@@ -155,13 +155,13 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
                     LoadBoolean.setValue(true);
                     fm.beginTransaction().replace(R.id.content_frame, new IconsFrag(), "IconsFrag").commit();
                     setTitle("Icons");
-                    mDrawerList.setItemChecked(3, true);
+                    mDrawerList.setItemChecked(2, true);
                     ClickBoolean.setValue(true);
 
                 } else {
                     fm.beginTransaction().replace(R.id.content_frame, new IconsFrag(), "IconsFrag").commit();
                     setTitle("Icons");
-                    mDrawerList.setItemChecked(3, true);
+                    mDrawerList.setItemChecked(2, true);
                     ClickBoolean.setValue(true);
                 }
             }

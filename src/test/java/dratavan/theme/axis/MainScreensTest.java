@@ -104,6 +104,7 @@ public class MainScreensTest extends AppTestBase {
 			assertFalse(LoadBoolean.getValue());
 			assertEquals(7, ThemeApp.getSearchIcons().getNames().size());
 
+			assertEquals(2, ((ListView) main.findViewById(R.id.left_drawer)).getCheckedItemPosition());
 			GridView grid = (GridView) main.findViewById(R.id.icons_grid);
 			grid.performItemClick(null, 0, 0);
 			assertTrue(main.isFinishing());

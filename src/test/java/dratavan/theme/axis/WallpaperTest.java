@@ -59,8 +59,8 @@ public class WallpaperTest extends AppTestBase {
 
 		// SET_WALLPAPER opens the list; with the server stopped it says the feed failed.
 		MainActivity main = startMain(new Intent("android.intent.action.SET_WALLPAPER"));
-		WallpaperFrag walls = (WallpaperFrag) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-		assertEquals("Could not load the wallpapers", ((TextView) walls.getView().findViewById(R.id.wallpaper_status)).getText().toString());
+		assertEquals(1, ((ListView) main.findViewById(R.id.left_drawer)).getCheckedItemPosition());
+		assertEquals("Could not load the wallpapers", ((TextView) main.findViewById(R.id.wallpaper_status)).getText().toString());
 	}
 
 	@Test
