@@ -61,6 +61,7 @@ public class WallpaperTest extends AppTestBase {
 		MainActivity main = startMain(new Intent("android.intent.action.SET_WALLPAPER"));
 		assertEquals(1, ((ListView) main.findViewById(R.id.left_drawer)).getCheckedItemPosition());
 		assertEquals("Could not load the wallpapers", ((TextView) main.findViewById(R.id.wallpaper_status)).getText().toString());
+		assertEquals("Could not load the wallpapers", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

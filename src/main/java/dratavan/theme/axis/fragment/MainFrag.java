@@ -17,10 +17,7 @@ import android.widget.Toast;
 
 import dratavan.theme.axis.R;
 
-/**
- * The home tabs: More Themes, Apply, Rate, Contact. Each tab is a list of rows, and a row starts
- * its intent.
- */
+/** The home tabs: More Themes, Apply, Rate, Contact, each a list of rows that start intents. */
 public class MainFrag extends Fragment implements AdapterView.OnItemClickListener {
 
 	private static final int[] TAB_ROWS = {R.array.tab_more_themes, R.array.tab_apply, R.array.tab_rate, R.array.tab_contact};
@@ -89,9 +86,7 @@ public class MainFrag extends Fragment implements AdapterView.OnItemClickListene
 		}
 	}
 
-	/**
-	 * The public intent of the launcher in row ADW, Nova or Apex that applies this icon theme.
-	 */
+	/** The public intent of the launcher in row ADW, Nova or Apex that applies this icon theme. */
 	private static Intent getApplyIntent(int position, String packageName) {
 		switch (position) {
 		case 0:

@@ -88,9 +88,7 @@ public class RequestIconsFrag extends Fragment {
 		return view;
 	}
 
-	/**
-	 * The launchable apps, but this one, whose components appfilter.xml lacks.
-	 */
+	/** The launchable apps, but this one, whose components appfilter.xml lacks. */
 	private void loadApps() {
 		HashSet<String> themed = new HashSet<String>();
 		XmlResourceParser parser = getResources().getXml(R.xml.appfilter);

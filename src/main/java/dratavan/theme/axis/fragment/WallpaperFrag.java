@@ -26,8 +26,8 @@ import dratavan.theme.axis.R;
 import dratavan.theme.axis.wallpaper.core.NodeCategory;
 
 /**
- * The wallpaper feed by category. A tapped wallpaper is downloaded and set. The arguments
- * "list_cache" (the feed, loaded when absent) and "list_position" may be missing.
+ * The wallpaper feed by category; a tapped one is set. The arguments "list_cache" (the feed,
+ * loaded when absent) and "list_position" may be missing.
  */
 public class WallpaperFrag extends Fragment {
 
@@ -85,10 +85,7 @@ public class WallpaperFrag extends Fragment {
 		}
 	}
 
-	/**
-	 * The feed: {@code <wallpapers><category name=".."><wallpaper name=".." url=".."/>}, with
-	 * URLs relative to the feed's.
-	 */
+	/** {@code <wallpapers><category name><wallpaper name url/>}, URLs relative to the feed's. */
 	private static ArrayList<NodeCategory> readFeed(String feedUrl) throws Exception {
 		URL url = new URL(feedUrl);
 		InputStream in = url.openStream();
@@ -129,6 +126,7 @@ public class WallpaperFrag extends Fragment {
 			}
 			if (data == null) {
 				mStatus.setText(R.string.wallpaper_feed_failed);
+				Toast.makeText(getActivity(), R.string.wallpaper_feed_failed, Toast.LENGTH_SHORT).show();
 			} else {
 				showList(data);
 			}

@@ -9,9 +9,7 @@ public class ChangeLogUtil {
 
 	private static final String KEY_VERSION_CODE = "version_code";
 
-	/**
-	 * 0 on the first start of the installed version code, which is then stored; 1 after that.
-	 */
+	/** 0 on the first start of the installed version code, which is then stored; 1 after that. */
 	public static int checkBuild(Context context, SharedPreferences sharedPrefs) {
 		int versionCode = 0;
 		try {

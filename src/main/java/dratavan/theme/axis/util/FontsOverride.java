@@ -6,9 +6,7 @@ import android.util.Log;
 
 import java.lang.reflect.Field;
 
-/**
- * Replaces one of Typeface's static default fonts with a font from the assets.
- */
+/** Replaces one of Typeface's static default fonts with a font from the assets. */
 public final class FontsOverride {
 
 	private static final String TAG = "FontsOverride";

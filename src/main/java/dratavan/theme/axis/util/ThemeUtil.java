@@ -5,16 +5,12 @@ import android.content.Intent;
 
 import dratavan.theme.axis.R;
 
-/**
- * The app theme of the screens: 0 Light, 1 Dark.
- */
+/** The app theme of the screens: 0 Light, 1 Dark. */
 public class ThemeUtil {
 
 	public static int sTheme;
 
-	/**
-	 * Keeps the theme and restarts the activity, so that it inflates again in that theme.
-	 */
+	/** Keeps the theme and restarts the activity, so that it inflates again in that theme. */
 	public static void changeToTheme(Activity activity, int theme) {
 		sTheme = theme;
 		activity.finish();

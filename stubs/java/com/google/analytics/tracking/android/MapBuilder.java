@@ -3,9 +3,7 @@ package com.google.analytics.tracking.android;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in (see GoogleAnalytics): collects a hit's fields.
- */
+/** Stand-in (see GoogleAnalytics): collects a hit's fields. */
 public class MapBuilder {
 
 	private final Map<String, String> mFields = new HashMap<String, String>();

@@ -4,9 +4,7 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Stand-in tracker (see GoogleAnalytics): a hit is logged, not sent.
- */
+/** Stand-in tracker (see GoogleAnalytics): a hit is logged, not sent. */
 public class Tracker {
 
 	private final GoogleAnalytics mGa;

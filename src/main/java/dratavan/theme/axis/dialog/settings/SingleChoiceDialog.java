@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-/**
- * A list of choices with the argument "position" preselected; OK hands the choice on.
- */
+/** A list of choices with the argument "position" preselected; OK hands the choice on. */
 public abstract class SingleChoiceDialog extends DialogFragment {
 
 	private int mPosition;

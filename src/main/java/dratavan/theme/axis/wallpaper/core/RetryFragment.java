@@ -10,9 +10,7 @@ import android.widget.Toast;
 import dratavan.theme.axis.R;
 import dratavan.theme.axis.fragment.WallpaperFrag;
 
-/**
- * Shown instead of the wallpapers when there is no network. Retry opens them once there is.
- */
+/** Shown instead of the wallpapers when there is no network. Retry opens them once there is. */
 public class RetryFragment extends Fragment {
 
 	@Override

@@ -9,9 +9,7 @@ import java.util.ArrayList;
 import dratavan.theme.axis.R;
 import dratavan.theme.axis.ThemeApp;
 
-/**
- * Reads the icon categories, arrays of drawable names, into the ThemeApp lists.
- */
+/** Reads the icon categories, arrays of drawable names, into the ThemeApp lists. */
 public class AsyncTaskIcons extends AsyncTask<Void, Void, Void> {
 
 	private Context context;

@@ -6,9 +6,7 @@ import android.os.AsyncTask;
 
 import dratavan.theme.axis.StartActivity;
 
-/**
- * Writes the search icons into the database, then closes the splash.
- */
+/** Writes the search icons into the database, then closes the splash. */
 public class AsyncTaskIconsDBLoad extends AsyncTask<Void, Void, Void> {
 
 	private Context context;

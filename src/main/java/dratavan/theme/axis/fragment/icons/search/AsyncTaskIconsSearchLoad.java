@@ -8,9 +8,7 @@ import dratavan.theme.axis.R;
 import dratavan.theme.axis.StartActivity;
 import dratavan.theme.axis.ThemeApp;
 
-/**
- * Builds the search icons from the resources, then has the splash store them in the database.
- */
+/** Builds the search icons from the resources, then has the splash store them in the database. */
 public class AsyncTaskIconsSearchLoad extends AsyncTask<Void, Void, SearchObject> {
 
 	private Context context;

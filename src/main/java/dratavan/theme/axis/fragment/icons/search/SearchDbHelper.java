@@ -6,10 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/**
- * The icons table of the search: one row an icon, by drawable name. Raise DATABASE_VERSION when
- * the icons change, so that the splash loads them again.
- */
+/** The search's icons, by drawable name. Raise DATABASE_VERSION when the icons change. */
 public class SearchDbHelper extends SQLiteOpenHelper {
 
 	private static final int DATABASE_VERSION = 1;

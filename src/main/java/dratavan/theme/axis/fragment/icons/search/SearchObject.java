@@ -2,9 +2,7 @@ package dratavan.theme.axis.fragment.icons.search;
 
 import java.util.ArrayList;
 
-/**
- * The searchable icons: each one's name and drawable id, at the same index.
- */
+/** The searchable icons: each one's name and drawable id, at the same index. */
 public class SearchObject {
 
 	private final ArrayList<String> names = new ArrayList<String>();
