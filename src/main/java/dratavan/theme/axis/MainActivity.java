@@ -413,14 +413,20 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
 
     @Override
     public void onCancelled() {
+        fm.executePendingTransactions();
         final ProgressDialogRequestIcons progressDialog = (ProgressDialogRequestIcons) fm.findFragmentByTag("DIALOG_F2");
-        progressDialog.dialogDismiss();
+        if (progressDialog != null) {
+            progressDialog.dialogDismiss();
+        }
     }
 
     @Override
     public void onPostExecute(File outfile) {
+        fm.executePendingTransactions();
         final ProgressDialogRequestIcons progressDialog = (ProgressDialogRequestIcons) fm.findFragmentByTag("DIALOG_F2");
-        progressDialog.dialogDismiss();
+        if (progressDialog != null) {
+            progressDialog.dialogDismiss();
+        }
 
         // Builds a plain-text mail with the generated file attached. The subject carries the app
         // name and the body the device and Android release. The chooser lets the user pick the

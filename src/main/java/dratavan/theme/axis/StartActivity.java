@@ -78,6 +78,12 @@ public class StartActivity extends Activity {
                 textView.setText("Loading Icons");
                 ThemeApp.loadSearchIcons2();
                 IconBoolean.setValue(true);
+                // Loaded already: no task runs to return to the pick.
+                if (ThemeApp.getSearchIcons() != null) {
+                    IconBoolean.setValue(false);
+                    LoadBoolean.setValue(false);
+                    closeStartActivity2();
+                }
             } else {
                 Log.i(TAG, "firstrun = false");
                 textView.setText("Initializing App");

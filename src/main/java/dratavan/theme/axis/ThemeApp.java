@@ -53,6 +53,8 @@ public class ThemeApp extends Application {
 	private static ArrayList<Integer> mThumbsMisc;
 	private static Context context;
 	private static SearchObject iconsSearch = null;
+	// Preferences hold their listeners only weakly.
+	private SharedPreferences.OnSharedPreferenceChangeListener trackingListener;
 
 	@Override
 	public void onCreate() {
@@ -88,7 +90,7 @@ public class ThemeApp extends Application {
 
 		SharedPreferences userPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-		userPrefs.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+		userPrefs.registerOnSharedPreferenceChangeListener(trackingListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 
 			@Override 
 			public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {

@@ -3,6 +3,7 @@ package dratavan.theme.axis;
 import android.app.*;
 import android.content.*;
 import android.content.pm.*;
+import android.preference.*;
 import android.widget.*;
 import dratavan.theme.axis.activities.*;
 import org.junit.*;
@@ -45,6 +46,17 @@ public class AboutSettingsTest extends AppTestBase {
 		assertEquals(Settings.class.getName(), restart.getComponent().getClassName());
 		assertEquals(R.style.AppTheme, Robolectric.buildActivity(Settings.class, restart).setup().get().getThemeResId());
 		assertEquals(R.style.AppTheme, startMain(null).getThemeResId());
+	}
+
+	@Test
+	public void trackingOptOutIsHeardAfterAGc() {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
+		System.gc();
+		prefs.edit().putBoolean("trackingPreference", true).commit();
+		ShadowLog.clear();
+		ThemeApp.getGaTracker().send(null);
+		prefs.edit().putBoolean("trackingPreference", false).commit();
+		assertTrue(ShadowLog.getLogsForTag("GAV").isEmpty());
 	}
 
 	@Test

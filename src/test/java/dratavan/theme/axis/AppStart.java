@@ -14,10 +14,7 @@ import org.robolectric.annotation.*;
 
 import static org.robolectric.Shadows.*;
 
-/**
- * The app's start, Robolectric being its host (README): the launcher activity, until the splash
- * hands over, then what it started; each screen's texts are printed and drawn. Not a test.
- */
+/** The app's start (README): each screen's texts are printed and drawn. Not a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
@@ -58,7 +55,6 @@ public class AppStart {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 
-		// After the drawing, which also settles the drawer.
 		StringBuilder texts = new StringBuilder();
 		collectTexts(decor, texts);
 		System.out.println("== " + name + ": " + activity.getClass().getSimpleName() + ", title \"" + activity.getTitle() + "\"" + texts);

@@ -111,5 +111,8 @@ public class MainScreensTest extends AppTestBase {
 			assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
 			assertEquals(48, ((Bitmap) shadowOf(main).getResultIntent().getParcelableExtra("icon")).getWidth());
 		}
+		LoadBoolean.setValue(true);
+		assertNull(startSplash());
+		assertFalse(LoadBoolean.getValue());
 	}
 }

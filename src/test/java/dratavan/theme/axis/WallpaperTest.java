@@ -23,7 +23,7 @@ public class WallpaperTest extends AppTestBase {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 
-	/** Serves stubs/wallpapers on the port of wallpaper_url, as the README's server does. */
+	/** Serves stubs/wallpapers as the README's server does. */
 	private HttpServer serve() throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", Uri.parse(app.getString(R.string.wallpaper_url)).getPort()), 0);
 		server.createContext("/", new HttpHandler() {

@@ -29,7 +29,7 @@ public class ProgressDialogRequestIcons extends DialogFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Set on the button itself, since the dialog's own handler would dismiss it at once.
+		// On the button, since the dialog's handler would dismiss it.
 		mDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -25,10 +25,7 @@ import dratavan.theme.axis.ThemeApp;
 import dratavan.theme.axis.fragment.icons.ClickBoolean;
 import dratavan.theme.axis.fragment.icons.search.SearchObject;
 
-/**
- * The icons of a category, or those whose names hold the search text. In an icon pick a tapped
- * icon goes back to the launcher.
- */
+/** A category's or a search's icons; in an icon pick a tapped one goes to the launcher. */
 public class IconsFrag extends Fragment {
 
 	private EditText mSearch;

@@ -30,10 +30,7 @@ import java.util.Locale;
 
 import dratavan.theme.axis.R;
 
-/**
- * The launchable apps without an icon in appfilter.xml; Send writes their appfilter lines into a
- * file for the activity to mail. Retained, so the task reports to the activity now attached.
- */
+/** Apps without an icon in appfilter.xml; Send writes their lines for the activity to mail. */
 public class RequestIconsFrag extends Fragment {
 
 	public interface TaskCallbacks {
@@ -88,7 +85,6 @@ public class RequestIconsFrag extends Fragment {
 		return view;
 	}
 
-	/** The launchable apps, but this one, whose components appfilter.xml lacks. */
 	private void loadApps() {
 		HashSet<String> themed = new HashSet<String>();
 		XmlResourceParser parser = getResources().getXml(R.xml.appfilter);

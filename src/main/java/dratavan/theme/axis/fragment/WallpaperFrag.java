@@ -25,10 +25,7 @@ import java.util.ArrayList;
 import dratavan.theme.axis.R;
 import dratavan.theme.axis.wallpaper.core.NodeCategory;
 
-/**
- * The wallpaper feed by category; a tapped one is set. The arguments "list_cache" (the feed,
- * loaded when absent) and "list_position" may be missing.
- */
+/** The wallpaper feed by category; a tapped one is set. Both arguments are optional. */
 public class WallpaperFrag extends Fragment {
 
 	private static final String TAG = "WallpaperFrag";

@@ -11,10 +11,7 @@ import android.widget.ListView;
 
 import dratavan.theme.axis.R;
 
-/**
- * An activity with a navigation drawer, built from the subclass's configuration. A tap on an
- * item calls onNavItemSelected with the item's id, checks its row and closes the drawer.
- */
+/** An activity with a navigation drawer, built from the subclass's configuration. */
 public abstract class AbstractNavDrawerActivity extends FragmentActivity {
 
 	private DrawerLayout mDrawerLayout;

@@ -3,10 +3,7 @@ package dratavan.theme.axis.wallpaper.core;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-/**
- * A category of the wallpaper feed: its name and its wallpapers' names and image URLs, at the
- * same index.
- */
+/** A feed category: its name, its wallpapers' names and URLs at the same index. */
 public class NodeCategory implements Serializable {
 
 	private final String name;

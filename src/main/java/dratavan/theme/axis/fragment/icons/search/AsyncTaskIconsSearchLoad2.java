@@ -8,10 +8,7 @@ import dratavan.theme.axis.ThemeApp;
 import dratavan.theme.axis.fragment.icons.IconBoolean;
 import dratavan.theme.axis.fragment.icons.LoadBoolean;
 
-/**
- * Reads the search icons from the database, then closes the splash: back to the icon pick that
- * opened it, or on to MainActivity.
- */
+/** Reads the search icons from the database, then closes the splash. */
 public class AsyncTaskIconsSearchLoad2 extends AsyncTask<Void, Void, SearchObject> {
 
 	private Context context;
