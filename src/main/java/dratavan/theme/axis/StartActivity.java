@@ -80,8 +80,6 @@ public class StartActivity extends Activity {
                 IconBoolean.setValue(true);
                 // Loaded already: no task runs to return to the pick.
                 if (ThemeApp.getSearchIcons() != null) {
-                    IconBoolean.setValue(false);
-                    LoadBoolean.setValue(false);
                     closeStartActivity2();
                 }
             } else {
@@ -176,9 +174,12 @@ public class StartActivity extends Activity {
 
     /**
      * Finishes without starting anything, which returns to whatever activity opened the splash.
+     * The pick's flags are cleared, so a later start is not taken for a pick.
      */
     public static void closeStartActivity2() {
         Log.i(TAG2, "closeStartActivity2");
+        IconBoolean.setValue(false);
+        LoadBoolean.setValue(false);
         textView.setText("Starting App");
         activity.finish();
     }

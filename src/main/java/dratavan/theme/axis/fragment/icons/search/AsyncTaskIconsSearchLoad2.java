@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import dratavan.theme.axis.StartActivity;
 import dratavan.theme.axis.ThemeApp;
 import dratavan.theme.axis.fragment.icons.IconBoolean;
-import dratavan.theme.axis.fragment.icons.LoadBoolean;
 
 /** Reads the search icons from the database, then closes the splash. */
 public class AsyncTaskIconsSearchLoad2 extends AsyncTask<Void, Void, SearchObject> {
@@ -30,8 +29,6 @@ public class AsyncTaskIconsSearchLoad2 extends AsyncTask<Void, Void, SearchObjec
 	protected void onPostExecute(SearchObject icons) {
 		ThemeApp.setSearchIcons(icons);
 		if (IconBoolean.getValue()) {
-			IconBoolean.setValue(false);
-			LoadBoolean.setValue(false);
 			StartActivity.closeStartActivity2();
 		} else {
 			StartActivity.closeStartActivity();
