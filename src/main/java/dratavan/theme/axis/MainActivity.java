@@ -81,7 +81,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
 
         // Only 0 and 1 are handled; any other stored value keeps the manifest theme and leaves
         // ThemeUtil.sTheme unchanged.
-        int theme = getSharedPreferences("app_theme", 0).getInt("position", 0);
+        int theme = getSharedPreferences("app_theme", MODE_PRIVATE).getInt("position", 0);
         if (theme == 0) {
             this.setTheme(R.style.AppTheme_Light);
             ThemeUtil.sTheme = 0;
@@ -193,7 +193,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
 
         // A stored position of 0 gives the left drawer layout. Any other value gives the right
         // layout, whose drawer id still goes through setLeftDrawerId.
-        SharedPreferences sharedPref = getSharedPreferences("drawer_slide", 0);
+        SharedPreferences sharedPref = getSharedPreferences("drawer_slide", MODE_PRIVATE);
         int transition_position = sharedPref.getInt("position", 0);
 
         // Array order is drawer order. The ids 101-108 must match the cases in onNavItemSelected.
@@ -339,7 +339,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
         {
             // Re-read on every resume, so a theme chosen in Settings updates ThemeUtil.sTheme when
             // the user returns.
-            int theme = getSharedPreferences("app_theme", 0).getInt("position", 0);
+            int theme = getSharedPreferences("app_theme", MODE_PRIVATE).getInt("position", 0);
             if (theme == 0) {
                 this.setTheme(R.style.AppTheme_Light);
                 ThemeUtil.sTheme = 0;

@@ -59,7 +59,7 @@ public class StartActivity extends Activity {
         iconLoad = LoadBoolean.getValue();
 
         // initialize searchicons fields if needed
-        SharedPreferences sharedPrefs = getSharedPreferences("PREFERENCE", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
         // The default is true, so a first launch always reloads through loadSearchIcons and then
         // clears the flag with a synchronous commit.
         boolean firstrun_new = sharedPrefs.getBoolean("firstrun_new", true);
