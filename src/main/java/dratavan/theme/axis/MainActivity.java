@@ -109,7 +109,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
             Log.i(TAG, "savedInstanceState not null");
 
             mDataCat = (ArrayList<NodeCategory>) savedInstanceState.get(KEY_LIST_DATA);
-            mPosition = (int) savedInstanceState.getInt(KEY_LIST_POSITION);
+            mPosition = savedInstanceState.getInt(KEY_LIST_POSITION);
 
         }
 
@@ -248,7 +248,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
         fm.popBackStack();
         invalidateOptionsMenu();
 
-        switch ((int) id) {
+        switch (id) {
 
             case 101:
                 fm.beginTransaction().replace(R.id.content_frame, new MainFrag(), "MainFrag").commit();
@@ -431,14 +431,14 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
         // Builds a plain-text mail with the generated file attached. The subject carries the app
         // name and the body the device and Android release. The chooser lets the user pick the
         // mail app.
-        final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
 
         Uri uri = Uri.fromFile(outfile);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{getString(R.string.app_email)});
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Icon Support for " + getResources().getString(R.string.app_name));
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, "I am using " + Build.DEVICE + " with Android version " + Build.VERSION.RELEASE);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.app_email)});
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Icon Support for " + getResources().getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, "I am using " + Build.DEVICE + " with Android version " + Build.VERSION.RELEASE);
 
         startActivity(Intent.createChooser(intent, "Send eMail.."));
     }
