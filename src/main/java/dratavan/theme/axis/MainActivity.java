@@ -194,7 +194,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
         // A stored position of 0 gives the left drawer layout. Any other value gives the right
         // layout, whose drawer id still goes through setLeftDrawerId.
         SharedPreferences sharedPref = getSharedPreferences("drawer_slide", MODE_PRIVATE);
-        int transition_position = sharedPref.getInt("position", 0);
+        int drawer_slide_position = sharedPref.getInt("position", 0);
 
         // Array order is drawer order. The ids 101-108 must match the cases in onNavItemSelected.
         // The same array feeds both the configuration and the adapter.
@@ -212,7 +212,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
 
         NavDrawerActivityConfiguration navDrawerActivityConfiguration = new NavDrawerActivityConfiguration();
 
-        if (transition_position == 0) {
+        if (drawer_slide_position == 0) {
 
             navDrawerActivityConfiguration.setMainLayout(R.layout.activity_drawer_left);
             navDrawerActivityConfiguration.setDrawerLayoutId(R.id.drawer_layout);
@@ -259,7 +259,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
                 // With no network, RetryFragment is shown instead of the wallpaper list.
                 if (NetworkUtil.getNetworkState(this) == false) {
                     Fragment retryFragment = new RetryFragment();
-                    Log.i(TAG, "No Netowrk");
+                    Log.i(TAG, "No Network");
                     fm.beginTransaction()
                             .replace(R.id.content_frame, retryFragment, "RetryFragment")
                             .commit();

@@ -253,13 +253,13 @@ public class Settings extends FragmentActivity implements AppThemeDialog.AlertPo
 
 	public void getDrawerSlide() {
 		FragmentManager fm = this.getSupportFragmentManager();
-		DrawerSlideDialog alert_tab_transistion = new DrawerSlideDialog();
+		DrawerSlideDialog alert_drawer_slide = new DrawerSlideDialog();
 		Bundle b = new Bundle();
 		SharedPreferences sharedPreferences = this.getSharedPreferences("drawer_slide", Context.MODE_PRIVATE);
 		int prefPosition = sharedPreferences.getInt("position", 0);
 		b.putInt("position", prefPosition);
-		alert_tab_transistion.setArguments(b);
-		alert_tab_transistion.show(fm, "drawer_slide_radio");
+		alert_drawer_slide.setArguments(b);
+		alert_drawer_slide.show(fm, "drawer_slide_radio");
 	}
 
 	@Override
