@@ -67,9 +67,6 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
     final private String KEY_LIST_DATA = "list_cache";
     final private String KEY_LIST_POSITION = "list_position";
 
-    public MainActivity() {
-    }
-
     /**
      * setTheme must run before super.onCreate, because a theme only affects views inflated after
      * it is set.
@@ -150,8 +147,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
                 // LoadBoolean is read in its onCreate, which runs after this method returns, so
                 // setting it after startActivity still takes effect.
                 if (ThemeApp.getSearchIcons() == null) {
-                    Intent startIntent = new Intent(this, StartActivity.class);
-                    startActivity(startIntent);
+                    startActivity(new Intent(this, StartActivity.class));
                     LoadBoolean.setValue(true);
                     fm.beginTransaction().replace(R.id.content_frame, new IconsFrag(), "IconsFrag").commit();
                     setTitle("Icons");
@@ -372,13 +368,11 @@ public class MainActivity extends AbstractNavDrawerActivity implements RequestIc
         switch (item.getItemId()) {
 
             case R.id.settings:
-                Intent launchNewIntent2 = new Intent(this, Settings.class);
-                startActivity(launchNewIntent2);
+                startActivity(new Intent(this, Settings.class));
                 return true;
 
             case R.id.about:
-                Intent launchNewIntent = new Intent(this, About.class);
-                startActivity(launchNewIntent);
+                startActivity(new Intent(this, About.class));
                 return true;
 
             default:

@@ -157,8 +157,7 @@ public class Settings extends FragmentActivity implements AppThemeDialog.AlertPo
 
 		case R.id.about:
 
-			Intent launchNewIntent = new Intent(Settings.this, About.class);
-			startActivity(launchNewIntent);
+			startActivity(new Intent(Settings.this, About.class));
 			return true;
 
 		}
