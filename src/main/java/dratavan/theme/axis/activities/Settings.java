@@ -20,9 +20,6 @@ import android.widget.Toast;
 
 import com.google.analytics.tracking.android.MapBuilder;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
 import dratavan.theme.axis.MainActivity;
 import dratavan.theme.axis.R;
 import dratavan.theme.axis.ThemeApp;
@@ -60,28 +57,12 @@ public class Settings extends FragmentActivity implements AppThemeDialog.AlertPo
 		ListView listview_navigation = (ListView) this.findViewById(R.id.listview_navigation);
 
 		String[] header_theme_app = this.getResources().getStringArray(R.array.settings_theme_app);
-		ArrayList<String> list_theme_app = new ArrayList<String>();
-		Collections.addAll(list_theme_app, header_theme_app);
 
 		String[] header_navigation = this.getResources().getStringArray(R.array.settings_navigation);
-		ArrayList<String> list_navigation = new ArrayList<String>();
-		Collections.addAll(list_navigation, header_navigation);
-
-		String[] header_theme = this.getResources().getStringArray(R.array.settings_theme);
-		ArrayList<String> list_theme = new ArrayList<String>();
-		Collections.addAll(list_theme, header_theme);
 
 		String[] details_theme_app = this.getResources().getStringArray(R.array.settings_details_theme_app);
-		ArrayList<String> list_details_theme_app = new ArrayList<String>();
-		Collections.addAll(list_details_theme_app, details_theme_app);
 
 		String[] details_navigation = this.getResources().getStringArray(R.array.settings_details_navigation);
-		ArrayList<String> list_details_navigation = new ArrayList<String>();
-		Collections.addAll(list_details_navigation, details_navigation);
-
-		String[] details_theme = this.getResources().getStringArray(R.array.settings_details_theme);
-		ArrayList<String> list_details_theme = new ArrayList<String>();
-		Collections.addAll(list_details_theme, details_theme);
 
 		// Header and detail arrays are passed as parallel arrays, so their resources must list
 		// items in the same order.
